@@ -1,0 +1,22 @@
+package com.velvovik.whrmeterfree;
+
+import android.widget.CompoundButton;
+
+final class FlagToggleListenerC implements CompoundButton.OnCheckedChangeListener {
+	final DataInputFragment inputFragment;
+
+	FlagToggleListenerC( DataInputFragment outer ) {
+		inputFragment = outer;
+	}
+
+	@Override
+	public final void onCheckedChanged( CompoundButton b, boolean isOn ) {
+		// Set the flag first so computeResults sees the new value. The toggled button goes to
+		// updateUI.
+		inputFragment.diabetes = isOn;
+
+		// recompute results
+		inputFragment.computeResults();
+		inputFragment.updateUI(b);
+	}
+}

@@ -1,0 +1,31 @@
+package com.velvovik.whrmeterfree;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Hides the soft keyboard for the clicked view's window, then recomputes from the current inputs
+ * and shows the results.
+ */
+final class InputKeyboardDismissListener implements View.OnClickListener {
+	final DataInputFragment inputFragment;
+	
+	InputKeyboardDismissListener( DataInputFragment outerObject ) {
+		inputFragment = outerObject;
+	}
+
+	@Override
+	public final void onClick( View v ) {
+		// hide keyboard
+		FragmentActivity activity = inputFragment.b();
+		InputMethodManager imm = (InputMethodManager) activity.						  
+								 getSystemService	(android.content.
+								 					 Context.
+								 					 INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow( v.getApplicationWindowToken(), 0 );
+
+		inputFragment.computeResults();
+		inputFragment.showResults();
+	}
+}

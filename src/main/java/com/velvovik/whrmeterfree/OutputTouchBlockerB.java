@@ -1,0 +1,21 @@
+package com.velvovik.whrmeterfree;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Consumes every touch, so the view it is attached to never reacts.
+ */
+final class OutputTouchBlockerB implements View.OnTouchListener {
+	final DataOutputFragment outputFragment;
+
+	OutputTouchBlockerB( DataOutputFragment outerObject ) {
+		outputFragment = outerObject;
+	}
+
+	@Override
+	public final boolean onTouch( View v, MotionEvent event ) {
+		// consume the event so it is not passed on
+		return true;
+	}
+}
