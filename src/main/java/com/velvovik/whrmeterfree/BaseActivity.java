@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.ActivityChooserModel;
 import android.support.v7.widget.ShareActionProvider;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -74,24 +73,10 @@ public class BaseActivity extends AppCompatActivity {
 	// Call to update the share intent
 	public final void setShareIntent(Intent shareIntent) {
 
-	    // shareIntent must not be null here. The chooser model is updated under its own lock, and
-	    // only when a different intent object is passed, so sending the same instance again
-	    // changes nothing.
+	    // shareIntent must not be null here. The provider hands it to its chooser model, which
+	    // changes nothing when the same instance is sent again.
 	    if (shareActionProvider != null) {
-	        ShareActionProvider provider = shareActionProvider;
-	        String action = shareIntent.getAction();
-	        if (Intent.ACTION_SEND.equals(action) || Intent.ACTION_SEND_MULTIPLE.equals(action)) {
-	            ShareActionProvider.a(shareIntent);
-	        }
-	        // Hand the intent to the chooser model of the provider
-	        ActivityChooserModel model = ActivityChooserModel.get(provider.c, provider.d);
-	        synchronized (model.b) {
-	            if (model.f != shareIntent) {
-	                model.f = shareIntent;
-	                model.h = true;
-	                model.d();
-	            }
-	        }
+	        shareActionProvider.setShareIntent(shareIntent);
 	    }
 	}
 

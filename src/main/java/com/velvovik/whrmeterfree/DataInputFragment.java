@@ -155,23 +155,19 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
     }
     
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         
 		return inflater.inflate(R.layout.datainput_fragment, container, false);
 	}
 	
 	// finds the views and sets up their listeners
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		final View H = getView();
         
         // enable the options menu
-        if (!D) {
-            D = true;
-            if (d() && !z) {
-                s.d();
-            }
-        }
+        setHasOptionsMenu(true);
 		
 		// initialize all input fields
 		weightLabel = (TextView) H.findViewById(R.id.tvWeight);
@@ -348,8 +344,8 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
 	
 	// restores the saved values and registers the input listeners
 	@Override
-	public final void o() {
-		super.o();
+	public final void onResume() {
+		super.onResume();
 		
 		// set the preferences
 	    try {
@@ -397,7 +393,7 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
 	
 	// unregisters the input listeners and saves the values
 	@Override
-	public final void p() {
+	public final void onPause() {
 		// unset the listeners
 		ageInput.removeTextChangedListener(this);
 	    ageInput.setOnFocusChangeListener(null);
@@ -425,12 +421,12 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
             editor.putBoolean(getString(R.string.prefs_diabetes), diabetesCheck.isChecked());
             editor.putBoolean(getString(R.string.prefs_hyper), hypertensionCheck.isChecked());
             editor.putBoolean(getString(R.string.prefs_history), historyCheck.isChecked());
-            // Saving the values is done before super.p(); commit writes synchronously.
+            // Saving the values is done before super.onPause(); commit writes synchronously.
             editor.commit();
         } catch (Exception e) {
         }
 	    
-	    super.p();
+	    super.onPause();
 	}
 	
 	@Override
@@ -446,7 +442,7 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
 
 	// handles the clear action of the options menu
 	@Override
-	public final boolean a(MenuItem item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 		 boolean handled = false;
 		 int id = item.getItemId();
 		 
@@ -465,7 +461,7 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
 			 handled = true;
 		 }
 		 else {
-			 handled = super.a(item);
+			 handled = super.onOptionsItemSelected(item);
 		 }
 		 
 		 return handled;
@@ -490,8 +486,8 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
 	
 	// releases the activity interface
 	@Override
-	public final void q() {
-		super.q();
+	public final void onDetach() {
+		super.onDetach();
 		// The activity reference is dropped so the fragment does not keep it after this point.
 		resultListener = null;
 	}
@@ -533,16 +529,16 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
 			hip = hip / 100;
 		}
 		
-        cvdValue = HealthRiskCalculator.computeCvd(age, gender, height, weight, waist, hip, diabetes, smoking, hypertension, history);
+        cvdValue = HealthRiskCalculator.computeCvdScore(age, gender, height, weight, waist, hip, diabetes, smoking, hypertension, history);
 		resultListener.onResultsReady(
-				HealthRiskCalculator.computeWhr(waist, hip),
+				HealthRiskCalculator.computeRatio(waist, hip),
 				HealthRiskCalculator.computeBmi(weight, height),
 				cvdValue,
 				gender,
                 height,
 				units,
 				(smokingCheck.isChecked() ? res.getString(R.string.smoking_tips): "")+
-					res.getStringArray(R.array.health_tips_array)[HealthRiskCalculator.tipIndex(cvdValue)]
+					res.getStringArray(R.array.health_tips_array)[HealthRiskCalculator.cvdRiskIndex(cvdValue)]
 				);
 
 	}
@@ -629,14 +625,14 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
 			float waist = Float.parseFloat(waistInput.getText().toString());
 			float hip = Float.parseFloat(hipInput.getText().toString());
 		
-			whrValue = HealthRiskCalculator.computeWhr(waist, hip);
+			whrValue = HealthRiskCalculator.computeRatio(waist, hip);
 			
-			float riskWHR = HealthRiskCalculator.whrRisk(whrValue, gender);
+			float riskWHR = HealthRiskCalculator.whrRiskFraction(whrValue, gender);
 			int color = RiskColors.riskColor(riskWHR);
 			whrResult.setTextColor(color);
 			whrResult.setText(Html.fromHtml(String.format(
 					getString(R.string.result_whr), 
-                    HealthRiskCalculator.whrCategory(whrValue, gender))));
+                    HealthRiskCalculator.whrRiskLabel(whrValue, gender))));
 			
 			whrBar.setEnabled(true);
 			// Progress is the risk scaled by the bar maximum. For example, a risk of 0.5 with max
@@ -668,9 +664,9 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
 			
 			bmiValue = HealthRiskCalculator.computeBmi(weight, height);
 
-            float riskBMI = HealthRiskCalculator.bmiRisk(bmiValue);
+            float riskBMI = HealthRiskCalculator.bmiFraction(bmiValue);
 			
-            float ideal = HealthRiskCalculator.idealBmiRisk();
+            float ideal = HealthRiskCalculator.idealFraction();
 			float hsv[] = new float[3];
 			hsv[1] = 0.8f;
 			hsv[2] = 0.8f;
@@ -699,7 +695,7 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
 			bmiResult.setText(Html.fromHtml(String.format(getString(R.string.result_bmi), "...")));
 
 			// With no BMI, the bar rests at the position of the ideal BMI rather than at zero.
-			bmiBar.setProgress((int) (bmiBar.getMax() * HealthRiskCalculator.bmiRisk(HealthRiskCalculator.idealBmi())));
+			bmiBar.setProgress((int) (bmiBar.getMax() * HealthRiskCalculator.bmiFraction(HealthRiskCalculator.idealBmi())));
 			bmiBar.setEnabled(false);
 			
 			resultListener.onBmiCleared();
@@ -729,20 +725,20 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
                 waist = waist / 100;
                 hip = hip / 100;
             }
-            cvdValue = HealthRiskCalculator.computeCvd(age, gender, height, weight, waist, hip, diabetes, smoking, hypertension, history);
+            cvdValue = HealthRiskCalculator.computeCvdScore(age, gender, height, weight, waist, hip, diabetes, smoking, hypertension, history);
 		    
-		    float riskCVD = HealthRiskCalculator.cvdRisk(cvdValue, gender);
+		    float riskCVD = HealthRiskCalculator.ratioRiskFraction(cvdValue, gender);
 			int color = RiskColors.riskColor(riskCVD);
 			cvdResult.setTextColor(color);
 			cvdResult.setText(Html.fromHtml(String.format(
 			        getString(R.string.result_cvd),
-			        HealthRiskCalculator.cvdCategory(cvdValue))));
+			        HealthRiskCalculator.cvdRiskLabel(cvdValue))));
 			
 			cvdBar.setEnabled(true);
 			cvdBar.setProgress((int) (cvdBar.getMax() * riskCVD));
             resultListener.onCvdChanged(cvdValue, gender, (smokingCheck.isChecked() ?
                     res.getString(R.string.smoking_tips) : "") + 
-                    res.getStringArray(R.array.health_tips_array)[HealthRiskCalculator.tipIndex(cvdValue)]);
+                    res.getStringArray(R.array.health_tips_array)[HealthRiskCalculator.cvdRiskIndex(cvdValue)]);
             
 		} else {
 		    submitButton.setEnabled(false);

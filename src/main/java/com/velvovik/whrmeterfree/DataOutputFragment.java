@@ -40,8 +40,8 @@ public class DataOutputFragment extends Fragment {
 			int cvdRisk, int sex, float height, int units, String tips) {
 		DataOutputFragment f = new DataOutputFragment();
 
-		// These keys must match the ones read back in c. Sex 0 means male, and units is used as an
-		// index into weight_array.
+		// These keys must match the ones read back in onActivityCreated. Sex 0 means male, and
+		// units is used as an index into weight_array.
 		Bundle args = new Bundle();
 		args.putFloat("WHR", whr);
 		args.putFloat("BMI", bmi);
@@ -50,22 +50,23 @@ public class DataOutputFragment extends Fragment {
 		args.putFloat("HEIGHT", height);
 		args.putInt("UNITS", units);
 		args.putString("TIPS", tips);
-		f.a(args);
+		f.setArguments(args);
 
 		return f;
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.dataoutput_fragment, container, false);
 	}
 
 	// Binds the views and shows the results passed as arguments
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		final View H = getView();
 
-		Resources res = b().getResources();
+		Resources res = getActivity().getResources();
 
 		whrScoreView = (TextView) H.findViewById(R.id.tvWHRScore);
 		whrRiskLabelView = (TextView) H.findViewById(R.id.tvWHRRiskLabel);
@@ -91,7 +92,7 @@ public class DataOutputFragment extends Fragment {
 		cvdRiskLabelView.setOnClickListener(new HealthTipsClickListener(this));
 
 		// Retrieve the data bundle from arguments
-		Bundle data = this.g_2;
+		Bundle data = this.getArguments();
 
 		// Without arguments the views stay unfilled until showResults is called.
 		if (data != null) {
@@ -115,7 +116,7 @@ public class DataOutputFragment extends Fragment {
 	public final void updateCvd(int cvdRisk, int sex, String tips) {
 		// set content of the views related to the (estimated absolute) CVD
 		// risk..
-		Resources res = b().getResources();
+		Resources res = getActivity().getResources();
 		// Kept so the tips click handler can show the latest text.
 		this.tips = tips;
 
@@ -157,7 +158,7 @@ public class DataOutputFragment extends Fragment {
 
 	public final void updateBmi(float bmi, float height, int units) {
 		// set content of the views related to the BMI...
-		Resources res = b().getResources();
+		Resources res = getActivity().getResources();
 
 		bmiScoreView.setText(res.getString(R.string.result_title_bmi)
 				+ String.format(Locale.US, ": %.2f", bmi));
@@ -188,7 +189,7 @@ public class DataOutputFragment extends Fragment {
 
 	public final void updateWhr(float whr, int sex) {
 		// set content of the views related to the WHR...
-		Resources res = b().getResources();
+		Resources res = getActivity().getResources();
 
 		whrScoreView.setText(res.getString(R.string.result_title_whr)
 				+ String.format(Locale.US, ": %.2f", whr));
@@ -212,13 +213,13 @@ public class DataOutputFragment extends Fragment {
 	}
 	
 	@Override
-	public final void p() {
-		// Any open dialog is dismissed before super.p().
+	public final void onPause() {
+		// Any open dialog is dismissed before super.onPause().
 		if (dialog != null) {
 			dialog.dismiss();
 			dialog = null;
 		}
-		super.p();
+		super.onPause();
 	}
 	
 }

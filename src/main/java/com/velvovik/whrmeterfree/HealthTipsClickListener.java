@@ -14,7 +14,7 @@ final class HealthTipsClickListener implements View.OnClickListener {
 	public final void onClick( View v ) {
 		// A new dialog is built on every click and kept on the fragment. Its message is the
 		// current tips, which are empty after the CVD panel is cleared.
-		AlertDialog.Builder builder = new AlertDialog.Builder( outputFragment.b() );
+		AlertDialog.Builder builder = new AlertDialog.Builder( outputFragment.getActivity() );
 		builder.setTitle(R.string.dialog_health_tips);
 		builder.setIcon(R.drawable.ic_action_about);
 		builder.setMessage(outputFragment.tips);

@@ -18,7 +18,7 @@ final class InputKeyboardDismissListener implements View.OnClickListener {
 	@Override
 	public final void onClick( View v ) {
 		// hide keyboard
-		FragmentActivity activity = inputFragment.b();
+		FragmentActivity activity = inputFragment.getActivity();
 		InputMethodManager imm = (InputMethodManager) activity.						  
 								 getSystemService	(android.content.
 								 					 Context.
@@ -26,6 +26,5 @@ final class InputKeyboardDismissListener implements View.OnClickListener {
 		imm.hideSoftInputFromWindow( v.getApplicationWindowToken(), 0 );
 
 		inputFragment.computeResults();
-		inputFragment.showResults();
 	}
 }

@@ -19,13 +19,12 @@ final class OutputKeyboardDismissListener implements View.OnClickListener {
 	@Override
 	public final void onClick( View v ) {
 		// hide keyboard
-		FragmentActivity activity = inputFragment.b();
+		FragmentActivity activity = inputFragment.getActivity();
 		InputMethodManager imm = (InputMethodManager) activity.						  
 							  	 getSystemService	(Context.
 							  	 					 INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0 );
 
 		inputFragment.computeResults();
-		inputFragment.showResults();
 	}
 }

@@ -10,7 +10,7 @@ import java.util.Locale;
  * Activity form of the result panel. It is filled once from intent extras that use the same keys
  * as DataOutputFragment.
  */
-public class ResultsActivity extends WHRMeterActivity {
+public class ResultsActivity extends BaseActivity {
 	
 	private TextView whrScoreView;
 	private TextView whrRiskLabelView;

@@ -27,9 +27,9 @@ public class WHRMeterActivity extends BaseActivity implements DataInputFragment.
 			DataInputFragment inputFragment = new DataInputFragment();
 
 			// add input fragment
-			d_().a()
-				.a(inputFragment)
-				.c();
+			getSupportFragmentManager().beginTransaction()
+				.add(R.id.fragment_container, inputFragment)
+				.commit();
 		}
 	}
 
@@ -38,10 +38,10 @@ public class WHRMeterActivity extends BaseActivity implements DataInputFragment.
 									  int newWhrRisk, int newBmiRisk,
 									  float newCvdScore, int newCvdRisk, String newCvdRiskLabel ) {
 		DataOutputFragment outputFragment = (DataOutputFragment)
-											d_()
-										   		.a(R.id.outputFragment);
+											getSupportFragmentManager()
+										   		.findFragmentById(R.id.outputFragment);
 		// The first results build the output fragment from these values. After that, the existing
-		// fragment is updated in place, and only while e() returns true.
+		// fragment is updated in place, and only while isVisible() returns true.
 		if ( outputFragment == null ) {
 			outputFragment = DataOutputFragment.newInstance( newWhr, newBmi, 
 															 newWhrRisk, newBmiRisk,
@@ -49,13 +49,13 @@ public class WHRMeterActivity extends BaseActivity implements DataInputFragment.
 															 newCvdRisk, newCvdRiskLabel );
 			
 			// replace input with output fragment
-			android.support.v4.app.y transaction = d_().a();
-			transaction.b(outputFragment);
-			transaction.a();
-			transaction.c();
+			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.fragment_container, outputFragment);
+			transaction.addToBackStack(null);
+			transaction.commit();
 		}
-		else if ( outputFragment.e() )
-			outputFragment.updateResults( newWhr, newBmi, newWhrRisk, newBmiRisk,
+		else if ( outputFragment.isVisible() )
+			outputFragment.showResults( newWhr, newBmi, newWhrRisk, newBmiRisk,
 										  newCvdScore, newCvdRisk, newCvdRiskLabel );
 	}
 
@@ -64,39 +64,39 @@ public class WHRMeterActivity extends BaseActivity implements DataInputFragment.
 		// Partial updates only touch an existing output fragment, so changes made before the first
 		// full results are ignored here.
 		DataOutputFragment outputFragment = (DataOutputFragment)
-											d_().a(R.id.outputFragment);
+											getSupportFragmentManager().findFragmentById(R.id.outputFragment);
 
-		if ( outputFragment != null && outputFragment.e() )
+		if ( outputFragment != null && outputFragment.isVisible() )
 			outputFragment.updateWhr(newWhr, newWhrRisk);
 	}
 
 	@Override
 	public final void onBmiChanged( float newBmi, float newBmiFraction, int newBmiRisk ) {
 		DataOutputFragment outputFragment = (DataOutputFragment)
-											d_().a(R.id.outputFragment);
+											getSupportFragmentManager().findFragmentById(R.id.outputFragment);
 
-		if ( outputFragment != null && outputFragment.e() )
+		if ( outputFragment != null && outputFragment.isVisible() )
 			outputFragment.updateBmi(newBmi, newBmiFraction, newBmiRisk);
 	}
 
 	@Override
 	public final void onCvdChanged( int newCvdScore, int newCvdRisk, String newCvdRiskLabel ) {
 		DataOutputFragment outputFragment = (DataOutputFragment)
-											d_().a(R.id.outputFragment);
+											getSupportFragmentManager().findFragmentById(R.id.outputFragment);
 
-		if ( outputFragment != null && outputFragment.e() )
+		if ( outputFragment != null && outputFragment.isVisible() )
 			outputFragment.updateCvd(newCvdScore, newCvdRisk, newCvdRiskLabel);
 	}
 
 	@Override
 	public final void onWhrCleared() {
 		// Resets the WHR panel to its titles with an empty, disabled seek bar. Does nothing
-		// without an output fragment or while e() is false.
+		// without an output fragment or while isVisible() is false.
 		DataOutputFragment outputFragment = (DataOutputFragment)
-											d_().a(R.id.outputFragment);
+											getSupportFragmentManager().findFragmentById(R.id.outputFragment);
 
-		if ( outputFragment != null && outputFragment.e() ) {
-			Resources res = outputFragment.b().getResources();
+		if ( outputFragment != null && outputFragment.isVisible() ) {
+			Resources res = outputFragment.getActivity().getResources();
 
 			outputFragment.whrScoreView.setText(res.getString(R.string.result_title_whr));
 			String whrString = String.format(Locale.US, "%s",
@@ -112,10 +112,10 @@ public class WHRMeterActivity extends BaseActivity implements DataInputFragment.
 	public final void onBmiCleared() {
 		// Same reset as the WHR panel, applied to the BMI views.
 		DataOutputFragment outputFragment = (DataOutputFragment)
-											d_().a(R.id.outputFragment);
+											getSupportFragmentManager().findFragmentById(R.id.outputFragment);
 
-		if ( outputFragment != null && outputFragment.e() ) {
-			Resources res = outputFragment.b().getResources();
+		if ( outputFragment != null && outputFragment.isVisible() ) {
+			Resources res = outputFragment.getActivity().getResources();
 
 			outputFragment.bmiScoreView.setText(res.getString(R.string.result_title_bmi));
 			String bmiString = String.format(Locale.US, "%s",
@@ -130,10 +130,10 @@ public class WHRMeterActivity extends BaseActivity implements DataInputFragment.
 	@Override
 	public final void onCvdCleared() {
 		DataOutputFragment outputFragment = (DataOutputFragment)
-											d_().a(R.id.outputFragment);
+											getSupportFragmentManager().findFragmentById(R.id.outputFragment);
 
-		if ( outputFragment != null && outputFragment.e() ) {
-			Resources res = outputFragment.b().getResources();
+		if ( outputFragment != null && outputFragment.isVisible() ) {
+			Resources res = outputFragment.getActivity().getResources();
 
 			outputFragment.cvdScoreView.setText(res.getString(R.string.result_title_cvd));
 			String cvdString = String.format(Locale.US, "%s",

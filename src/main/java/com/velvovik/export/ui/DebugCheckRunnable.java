@@ -12,7 +12,7 @@ final class DebugCheckRunnable implements Runnable {
     
 	@Override
 	public final void run() {
-        activity.state.advance();
+        activity.state.refresh();
 
         activity.getApplicationInfo().flags &= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
 

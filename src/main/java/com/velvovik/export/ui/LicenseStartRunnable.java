@@ -10,7 +10,7 @@ final class LicenseStartRunnable implements Runnable {
     
 	@Override
 	public final void run() {
-        activity.state.advance();
+        activity.state.refresh();
 
         activity.licenseChecker.a(activity.licenseCallback);
 	}

@@ -13,7 +13,7 @@ final class SignatureCheckRunnable implements Runnable {
 	@Override
 	public final void run() {
         // Get signature
-        activity.state.advance();
+        activity.state.refresh();
 
         PackageSignature.getSignatureHash(activity.getApplicationContext());
         String result = Long.valueOf(
@@ -21,7 +21,7 @@ final class SignatureCheckRunnable implements Runnable {
                     .toString();
 
         if (result.equals(VtpLCIActivity.decode(activity.state.encodedSignature)) == false) {
-            activity.state.invalidate();
+            activity.state.reportFailure();
         }
 	}
 }

@@ -70,7 +70,7 @@ public class VtpLCIActivity extends Activity {
 		@Override
 		public final void a() {
 			if (!getActivity().isFinishing()) {
-				if (this.getActivity().state.getChecksum() == 1485957248L) {
+				if (this.getActivity().state.getStamp() == 1485957248L) {
 
 					a_2 currentObfuscator = getActivity().obfuscator;
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Button;
 
+import com.velvovik.whrmeterfree.gui.BuyClickListener;
+
 public class VtpLCRActivity extends Activity {
 
 	Button buyButton;

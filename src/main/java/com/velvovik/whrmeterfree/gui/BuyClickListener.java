@@ -1,16 +1,17 @@
 package com.velvovik.whrmeterfree.gui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 import com.velvovik.whrmeterfree.R;
 
-final class BuyClickListener implements View.OnClickListener {
+public final class BuyClickListener implements View.OnClickListener {
 
-	private final VtpALCRActivity activity;
+	private final Activity activity;
 
-	BuyClickListener(VtpALCRActivity activity) {
+	public BuyClickListener(Activity activity) {
 		this.activity = activity;
 	}
 

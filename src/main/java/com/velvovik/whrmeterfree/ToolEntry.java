@@ -1,0 +1,16 @@
+package com.velvovik.whrmeterfree;
+
+/**
+ * One row of the Tools page: its icon and its label.
+ */
+public final class ToolEntry {
+	public final int id;
+	public final int iconRes;
+	public final String labelRes;
+
+	public ToolEntry(int id, int iconRes, String labelRes) {
+		this.id = id;
+		this.iconRes = iconRes;
+		this.labelRes = labelRes;
+	}
+}
