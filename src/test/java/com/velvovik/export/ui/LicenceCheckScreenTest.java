@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.android.vending.licensing.c;
+import com.velvovik.whrmeterfree.gui.LicenceScreensTest.Answers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,22 +33,12 @@ public class LicenceCheckScreenTest {
 	public void checkButtonQueriesAgainAndTakesAStepMore() {
 		VtpLCIActivity activity = Robolectric.buildActivity(VtpLCIActivity.class).create().start().get();
 		shadowOf(getMainLooper()).idle();
-		final int[] refused = { 0 };
-		activity.licenseCallback = new c() {
-			public void a() {
-			}
-
-			public void b() {
-				refused[0]++;
-			}
-
-			public void a(c.a errorCode) {
-			}
-		};
+		Answers answers = new Answers();
+		activity.licenseCallback = answers;
 		String token = activity.state.token;
 		activity.findViewById(com.velvovik.whrmeterfree.R.id.check_license_button).performClick();
 		shadowOf(getMainLooper()).idle();
-		assertEquals(1, refused[0]);
+		assertEquals(1, answers.refused);
 		assertEquals(token.substring(0, token.length() - 1), activity.state.token);
 	}
 

@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 public class LicenceScreensTest {
 
 	/** Counts the answers of the queries it is handed to. */
-	static final class Answers implements c {
-		int refused;
+	public static final class Answers implements c {
+		public int refused;
 
 		@Override
 		public void a() {
