@@ -88,7 +88,12 @@ public class BaseActivity extends AppCompatActivity {
             case R.id.action_rate:
             	myIntent = new Intent(Intent.ACTION_VIEW);
             	myIntent.setData(Uri.parse(getString(R.string.market_app)+ getPackageName()));
-            	startActivity(myIntent);
+            	// If no app handles the store link, fall back to this app's page on the web.
+            	try {
+            		startActivity(myIntent);
+            	} catch (ActivityNotFoundException ex) {
+            		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.market_web) + getPackageName())));
+            	}
             	break;
             case R.id.action_tools:
             	Uri toolUri = Uri.parse(getString(R.string.market_developer_mobile_link));

@@ -197,6 +197,10 @@ public class SeekBarCustom extends SeekBar {
 		this.colorGood = colors[0];
 		this.colorMid = colors[1];
 		this.colorBad = colors[2];
+		// The track's shader was made from the old colours; a new factory and a shape update remake it.
+		PaintDrawable bar = (PaintDrawable) ((LayerDrawable) getProgressDrawable()).getDrawable(0);
+		bar.setShaderFactory(new GradientShaderFactory(this,colorGood,colorMid,colorBad,gradientCenter));
+		bar.setShape(bar.getShape());
 		
 		invalidate();
 		requestLayout();

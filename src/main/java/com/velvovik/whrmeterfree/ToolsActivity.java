@@ -28,6 +28,7 @@ public class ToolsActivity extends AppCompatActivity {
 			String resName = toolNames[i];
 			ToolRegistry.tools.add(new ToolEntry(i, resId, resName));
 		}
+		toolIcons.recycle();
 		
 		ListView listO = (ListView) findViewById(R.id.listView);
 		// One index string per tool, "0" up to n-1, is passed to the adapter.

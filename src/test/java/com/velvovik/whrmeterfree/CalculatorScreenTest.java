@@ -4,12 +4,17 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Shader;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.PaintDrawable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -215,5 +220,10 @@ public class CalculatorScreenTest {
 		assertEquals("Very High Risk", text(R.id.tvCVDRiskLabel));
 		SeekBarCustom whrGauge = view(R.id.sbcWHR);
 		assertEquals(60, whrGauge.getProgress());
+		PaintDrawable track = (PaintDrawable) ((LayerDrawable) whrGauge.getProgressDrawable()).getDrawable(0);
+		Shader oldShader = track.getPaint().getShader();
+		whrGauge.setProgressColors(new int[] { Color.BLUE, Color.WHITE, Color.BLACK });
+		assertEquals(Color.BLUE, ((GradientShaderFactory) track.getShaderFactory()).startColor);
+		assertNotSame(oldShader, track.getPaint().getShader());
 	}
 }
