@@ -1,5 +1,6 @@
 package com.velvovik.whrmeterfree;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -80,32 +81,27 @@ public class BaseActivity extends AppCompatActivity {
 	    }
 	}
 
+    // Views the store link; if no app handles it, falls back to the page on the web.
+    static void viewStoreLink(Activity activity, String storeLink, String webLink) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeLink)));
+        } catch (ActivityNotFoundException ex) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webLink)));
+        }
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         Intent myIntent;
 		switch (item.getItemId()) {
             case R.id.action_rate:
-            	myIntent = new Intent(Intent.ACTION_VIEW);
-            	myIntent.setData(Uri.parse(getString(R.string.market_app)+ getPackageName()));
-            	// If no app handles the store link, fall back to this app's page on the web.
-            	try {
-            		startActivity(myIntent);
-            	} catch (ActivityNotFoundException ex) {
-            		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.market_web) + getPackageName())));
-            	}
+            	viewStoreLink(this, getString(R.string.market_app)+ getPackageName(),
+            			getString(R.string.market_web) + getPackageName());
             	break;
             case R.id.action_tools:
-            	Uri toolUri = Uri.parse(getString(R.string.market_developer_mobile_link));
-		    	Intent toolIntent = new Intent(Intent.ACTION_VIEW,toolUri);
-		        // If no app handles the store link, fall back to the developer page on the web.
-		        try {
-			    	startActivity(toolIntent);
-		        } catch (ActivityNotFoundException ex) {
-		        	toolUri = Uri.parse(getString(R.string.market_developer_web_link));
-		        	toolIntent = new Intent(Intent.ACTION_VIEW,toolUri);
-		            startActivity(toolIntent);
-		        }
+            	viewStoreLink(this, getString(R.string.market_developer_mobile_link),
+            			getString(R.string.market_developer_web_link));
             	break;
             case R.id.action_about:
     	        // Kept in a field so onDestroy can dismiss it.

@@ -1,8 +1,5 @@
 package com.velvovik.whrmeterfree;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -19,12 +16,7 @@ final class ToolsItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick( AdapterView<?> parent, View view, int position, long id ) {
-		try {
-			activity.startActivity(new Intent(Intent.ACTION_VIEW,
-					Uri.parse(activity.getString(R.string.market_developer_mobile_link))));
-		} catch (ActivityNotFoundException ex) {
-			activity.startActivity(new Intent(Intent.ACTION_VIEW,
-					Uri.parse(activity.getString(R.string.market_developer_web_link))));
-		}
+		BaseActivity.viewStoreLink(activity, activity.getString(R.string.market_developer_mobile_link),
+				activity.getString(R.string.market_developer_web_link));
 	}
 }
