@@ -727,7 +727,7 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
             }
             cvdValue = HealthRiskCalculator.computeCvdScore(age, gender, height, weight, waist, hip, diabetes, smoking, hypertension, history);
 		    
-		    float riskCVD = HealthRiskCalculator.ratioRiskFraction(cvdValue, gender);
+		    float riskCVD = HealthRiskCalculator.cvdRiskFraction(cvdValue, gender);
 			int color = RiskColors.riskColor(riskCVD);
 			cvdResult.setTextColor(color);
 			cvdResult.setText(Html.fromHtml(String.format(

@@ -145,9 +145,9 @@ public class DataOutputFragment extends Fragment {
 
 		cvdOptimalView.setText(res.getString(R.string.result_title_optimal)
 				+ String.format(Locale.US, " < %d",
-						HealthRiskCalculator.minAge()));
+						HealthRiskCalculator.cvdLowerBound()));
 
-		float cvdPercentage = HealthRiskCalculator.ratioRiskFraction(
+		float cvdPercentage = HealthRiskCalculator.cvdRiskFraction(
 				cvdRisk, sex);
 
 		cvdSeekBar.setEnabled(true);

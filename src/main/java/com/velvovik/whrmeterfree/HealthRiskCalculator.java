@@ -9,7 +9,7 @@ public final class HealthRiskCalculator {
 	private static String[] riskLabels = { "Low Risk", "Medium Risk", "High Risk" };
 	
 	private static float[] bmiThresholds = { 16f, 17f, 18.5f, 25f, 30f, 35f, 40f, 45f };
-	private static float[] bmiMakeup	 = { 10f, 18.5f, 21.75f, 25f, 40f };
+	private static float[] bmiReferenceValues	 = { 10f, 18.5f, 21.75f, 25f, 40f };
 	private static String[] bmiTitles =  { "Severe Thinness", "Moderate Thinness", "Mild Thinness",
 										   "Normal", 
 										   "Pre-obese",
@@ -33,7 +33,7 @@ public final class HealthRiskCalculator {
 
 	/**
 	 * Sums the point values and subtracts 1. The smallest terms give 7 and the largest give 25,
-	 * the same span ratioRiskFraction maps.
+	 * the same span cvdRiskFraction maps.
 	 */
 	public static int computeCvdScore( int age, int gender, 
 									   float height, float weight,
@@ -41,8 +41,8 @@ public final class HealthRiskCalculator {
 									   boolean smoking, boolean hypertension,
 									   boolean diabetes, boolean history ) {
 	
-		return ScoreTables.thresholdIndex( age ) + 
-			   ScoreTables.codePoints( gender ) +
+		return ScoreTables.agePoints( age ) + 
+			   ScoreTables.genderPoints( gender ) +
 		  	   ScoreTables.smokingPoints(history) +
 		  	   ScoreTables.bmiPoints(weight/(height*height)) +
 			   ScoreTables.waistPoints(waist/hip) +
@@ -161,12 +161,12 @@ public final class HealthRiskCalculator {
  }
 
 	
- private static float maxRatioCutoff() {
-	 return bmiMakeup[bmiMakeup.length - 1];
+ private static float maxBmi() {
+	 return bmiReferenceValues[bmiReferenceValues.length - 1];
  }
 
  public static float idealBmi() {
-	 return bmiMakeup[2];
+	 return bmiReferenceValues[2];
  }
 
  /**
@@ -174,9 +174,9 @@ public final class HealthRiskCalculator {
   * 30 gives two thirds.
   */
  public static float bmiFraction( float bmiScore ) {
-	 final float range = maxRatioCutoff();
-	 final float min = bmiMakeup[0];
-	 final float normal = bmiMakeup[2];
+	 final float range = maxBmi();
+	 final float min = bmiReferenceValues[0];
+	 final float normal = bmiReferenceValues[2];
 	 final float split = idealFraction();
 
 	 if ( bmiScore > range )
@@ -190,9 +190,9 @@ public final class HealthRiskCalculator {
  }
 
  public static float idealFraction() {
-	 final float range = maxRatioCutoff();
-	 final float min = bmiMakeup[0];
-	 final float normal = bmiMakeup[2];
+	 final float range = maxBmi();
+	 final float min = bmiReferenceValues[0];
+	 final float normal = bmiReferenceValues[2];
 
 	 return ( ( normal - min ) / ( range - min ) );
  }
@@ -201,13 +201,13 @@ public final class HealthRiskCalculator {
   * Height squared times 18.5 and times 25. For example, 1.75 gives about 56.66 to 76.56.
   */
  public static float[] healthyWeightRange( float height ) {
-	 return new float[] { height * height * bmiMakeup[1], height * height * bmiMakeup[3] };
+	 return new float[] { height * height * bmiReferenceValues[1], height * height * bmiReferenceValues[3] };
  }
 
  /**
   * Both genders share the range 7 to 25. For example, 16 gives 0.5.
   */
- public static float ratioRiskFraction( float ratio, int gender ) {
+ public static float cvdRiskFraction( float cvdScore, int gender ) {
 	 float upperScore = 0f;
 	 float lowerScore = 0f;
 
@@ -220,18 +220,18 @@ public final class HealthRiskCalculator {
 		 lowerScore = cvdReferenceValues[2];
 	 }
 
-	 if ( ratio > upperScore )
+	 if ( cvdScore > upperScore )
 		 return 1f;
-	 else if ( ratio < lowerScore )
+	 else if ( cvdScore < lowerScore )
 		 return 0f;
 	 else
-		 return ( ratio - lowerScore ) / ( upperScore - lowerScore );
+		 return ( cvdScore - lowerScore ) / ( upperScore - lowerScore );
  }
 
  /**
   * Returns the first CVD threshold, 12.
   */
- public static int minAge() {
+ public static int cvdLowerBound() {
 	 return cvdThresholds[0];
  }
 }

@@ -77,7 +77,7 @@ public class ResultsActivity extends BaseActivity {
 	        // set text of the labels and labels of the views related to the (estimated absolute) CVD risk..
 	        cvdScoreView.setText(res.getString(R.string.result_title_cvd)  + String.format(Locale.US,": %d",cvdRisk));
 	        cvdRiskLabelView.setText(String.format("%s",HealthRiskCalculator.cvdRiskLabel(cvdRisk)));
-	        cvdOptimalView.setText(res.getString(R.string.result_title_optimal) + String.format(Locale.US," < %d",HealthRiskCalculator.minAge()));
+	        cvdOptimalView.setText(res.getString(R.string.result_title_optimal) + String.format(Locale.US," < %d",HealthRiskCalculator.cvdLowerBound()));
 			
 	     	// position SeekBar for WHR (sex 0: male)
 	     	whrSeekBar = (SeekBarCustom) findViewById(R.id.sbcWHR);
@@ -105,7 +105,7 @@ public class ResultsActivity extends BaseActivity {
 			
 	        //position SeekBar for CVD risk
 	     	cvdSeekBar = (SeekBarCustom) findViewById(R.id.sbcCVD);
-	        float cvdPercentage = HealthRiskCalculator.ratioRiskFraction(cvdRisk, sex) ;
+	        float cvdPercentage = HealthRiskCalculator.cvdRiskFraction(cvdRisk, sex) ;
 			cvdSeekBar.setProgress((int) (cvdPercentage*cvdSeekBar.getMax()));
 			// CVD tick values are the same for both sexes.
 			cvdSeekBar.setTickValues(res.getStringArray(R.array.cvd_value_array));

@@ -10,9 +10,9 @@ import java.util.TreeMap;
  * the points.
  */
 public final class ScoreTables {
-	private static int age [] = { 31, 41, 55, 1000 };
+	private static int ageThresholds [] = { 31, 41, 55, 1000 };
 	private static float[] abdomen = { 0.86f, 0.96f, 1.0f, 1000f };
-	private static float[] bmi = { 25f, 30f, 40f, 1000f };
+	private static float[] bmiThresholds = { 25f, 30f, 40f, 1000f };
 
 	private static NavigableMap<Integer, Integer> indexByAge = new TreeMap<Integer, Integer>();
 	private static NavigableMap<Float, Integer> indexByWhr = new TreeMap<Float, Integer>();
@@ -25,11 +25,11 @@ public final class ScoreTables {
 	private static Map<Boolean, Integer> familyPointMap = new HashMap<Boolean, Integer>();
 	
 	static {
-		// All three arrays must be as long as age, since the loop indexes them together.
-		for ( int i = 0; i < age.length; ++i ) {
-			indexByAge.put( age[i], i+1 );
+		// All three arrays must be as long as ageThresholds, since the loop indexes them together.
+		for ( int i = 0; i < ageThresholds.length; ++i ) {
+			indexByAge.put( ageThresholds[i], i+1 );
 			indexByWhr.put( abdomen[i], i+1 );
-			indexByBmi.put( bmi[i], i+1 );
+			indexByBmi.put( bmiThresholds[i], i+1 );
 		}
 		sexPointMap.put( 0, 3 );
 		sexPointMap.put( 1, 1 );
@@ -47,48 +47,48 @@ public final class ScoreTables {
 	 * higherKey takes the first threshold strictly above, so 30 gives 1, 31 gives 2 and 55 gives
 	 * 4. Age must stay below 1000.
 	 */
-	public static final int thresholdIndex( int Ai ) {
-			return indexByAge.get( indexByAge.higherKey(Ai) );
+	public static final int agePoints( int age ) {
+			return indexByAge.get( indexByAge.higherKey(age) );
 	}
 
 	/**
 	 * Only 0 and 1 have entries.
 	 */
-	public static final int codePoints( int Ai ) {
-		return sexPointMap.get(Ai);
+	public static final int genderPoints( int gender ) {
+		return sexPointMap.get(gender);
 	}
 	
-	public static final int smokingPoints( boolean Aflag ) {
-		return smokingPointMap.get(Aflag);
+	public static final int smokingPoints( boolean flag ) {
+		return smokingPointMap.get(flag);
 	}
 
 	/**
 	 * Values at or above 1000 fall back to the last key's points, 4. For example, 27 gives 2.
 	 */
-	public static final int bmiPoints( float Abmi ) {
-		return (indexByBmi.higherKey(Abmi) != null) ?
-			indexByBmi.get( indexByBmi.higherKey(Abmi) ) :
+	public static final int bmiPoints( float bmi ) {
+		return (indexByBmi.higherKey(bmi) != null) ?
+			indexByBmi.get( indexByBmi.higherKey(bmi) ) :
 			indexByBmi.get( indexByBmi.lastKey() );
 	}
 
 	/**
 	 * Works like bmiPoints. For example, 0.9 gives 2 and 0.96 gives 3.
 	 */
-	public static final int waistPoints( float Ariskf ) {
-		return (indexByWhr.higherKey(Ariskf) != null) ?
-			indexByWhr.get( indexByWhr.higherKey(Ariskf) ) :
+	public static final int waistPoints( float whr ) {
+		return (indexByWhr.higherKey(whr) != null) ?
+			indexByWhr.get( indexByWhr.higherKey(whr) ) :
 			indexByWhr.get( indexByWhr.lastKey() );
 	}
 	
-	public static final int sedentaryPoints( boolean Aflag ) {
-		return sedentaryPointMap.get(Aflag);
+	public static final int sedentaryPoints( boolean flag ) {
+		return sedentaryPointMap.get(flag);
 	}
 
-	public static final int familyHistoryPoints( boolean Aflag ) {
-		return familyPointMap.get(Aflag);
+	public static final int familyHistoryPoints( boolean flag ) {
+		return familyPointMap.get(flag);
 	}
 
-	public static final int diabetesPoints( boolean Aflag ) {
-		return diabetesPointMap.get(Aflag);
+	public static final int diabetesPoints( boolean flag ) {
+		return diabetesPointMap.get(flag);
 	}
 }

@@ -56,20 +56,20 @@ public class HealthRulesTest {
 			assertEquals(labels[i], HealthRiskCalculator.cvdRiskLabel(scores[i]));
 			assertEquals(tips[i], HealthRiskCalculator.cvdRiskIndex(scores[i]));
 		}
-		assertEquals(12, HealthRiskCalculator.minAge());
-		assertEquals(0f, HealthRiskCalculator.ratioRiskFraction(5, 0), 0f);
-		assertEquals(0.5f, HealthRiskCalculator.ratioRiskFraction(16, 1), 0f);
-		assertEquals(1f, HealthRiskCalculator.ratioRiskFraction(30, 0), 0f);
+		assertEquals(12, HealthRiskCalculator.cvdLowerBound());
+		assertEquals(0f, HealthRiskCalculator.cvdRiskFraction(5, 0), 0f);
+		assertEquals(0.5f, HealthRiskCalculator.cvdRiskFraction(16, 1), 0f);
+		assertEquals(1f, HealthRiskCalculator.cvdRiskFraction(30, 0), 0f);
 	}
 
 	@Test
 	public void scoreTablesBandEdges() {
-		assertEquals(1, ScoreTables.thresholdIndex(30));
-		assertEquals(2, ScoreTables.thresholdIndex(31));
-		assertEquals(3, ScoreTables.thresholdIndex(41));
-		assertEquals(4, ScoreTables.thresholdIndex(55));
-		assertEquals(3, ScoreTables.codePoints(0));
-		assertEquals(1, ScoreTables.codePoints(1));
+		assertEquals(1, ScoreTables.agePoints(30));
+		assertEquals(2, ScoreTables.agePoints(31));
+		assertEquals(3, ScoreTables.agePoints(41));
+		assertEquals(4, ScoreTables.agePoints(55));
+		assertEquals(3, ScoreTables.genderPoints(0));
+		assertEquals(1, ScoreTables.genderPoints(1));
 		assertEquals(1, ScoreTables.bmiPoints(24.9f));
 		assertEquals(2, ScoreTables.bmiPoints(25f));
 		assertEquals(4, ScoreTables.bmiPoints(40f));
