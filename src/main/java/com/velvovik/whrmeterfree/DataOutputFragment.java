@@ -83,9 +83,9 @@ public class DataOutputFragment extends Fragment {
 		cvdSeekBar = (SeekBarCustom) H.findViewById(R.id.sbcCVD);
 
 		// These touch listeners keep the bars display-only.
-		whrSeekBar.setOnTouchListener(new OutputTouchBlockerA(this));
-		bmiSeekBar.setOnTouchListener(new OutputTouchBlockerB(this));
-		cvdSeekBar.setOnTouchListener(new OutputTouchBlockerC(this));
+		whrSeekBar.setOnTouchListener(new OutputWhrTouchBlocker(this));
+		bmiSeekBar.setOnTouchListener(new OutputBmiTouchBlocker(this));
+		cvdSeekBar.setOnTouchListener(new OutputCvdTouchBlocker(this));
 		
 		// The CVD label opens health tips when clicked. It is enabled once updateCvd adds its
 		// arrow icon.

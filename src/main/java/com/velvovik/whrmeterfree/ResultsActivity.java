@@ -93,7 +93,7 @@ public class ResultsActivity extends BaseActivity {
 			whrSeekBar.setProgress((int) (whrPercentage*whrSeekBar.getMax()));
 			
 			// Set to no touch mode only
-			whrSeekBar.setOnTouchListener(new ResultsTouchBlocker(this));
+			whrSeekBar.setOnTouchListener(new ResultsWhrTouchBlocker(this));
 			
 			// position SeekBar for BMI
 			bmiSeekBar = (SeekBarCustom) findViewById(R.id.sbcBMI);
@@ -101,7 +101,7 @@ public class ResultsActivity extends BaseActivity {
 	        bmiSeekBar.setProgress((int) (bmiPercentage*bmiSeekBar.getMax()));
 			
 			// Set to no touch mode only
-	        bmiSeekBar.setOnTouchListener(new SecondResultsTouchBlocker(this));
+	        bmiSeekBar.setOnTouchListener(new ResultsBmiTouchBlocker(this));
 			
 	        //position SeekBar for CVD risk
 	     	cvdSeekBar = (SeekBarCustom) findViewById(R.id.sbcCVD);
@@ -111,7 +111,7 @@ public class ResultsActivity extends BaseActivity {
 			cvdSeekBar.setTickValues(res.getStringArray(R.array.cvd_value_array));
 			
 			// Set to no touch mode only
-			cvdSeekBar.setOnTouchListener(new ThirdResultsTouchBlocker(this));
+			cvdSeekBar.setOnTouchListener(new ResultsCvdTouchBlocker(this));
 		}
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Consumes every touch, so the view it is attached to never reacts.
  */
-final class OutputTouchBlockerC implements View.OnTouchListener {
+final class OutputWhrTouchBlocker implements View.OnTouchListener {
 	final DataOutputFragment outputFragment;
 
-	OutputTouchBlockerC( DataOutputFragment outerObject ) {
+	OutputWhrTouchBlocker( DataOutputFragment outerObject ) {
 		outputFragment = outerObject;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Consumes every touch, so the view it is attached to never reacts.
  */
-final class OutputTouchBlockerB implements View.OnTouchListener {
+final class OutputCvdTouchBlocker implements View.OnTouchListener {
 	final DataOutputFragment outputFragment;
 
-	OutputTouchBlockerB( DataOutputFragment outerObject ) {
+	OutputCvdTouchBlocker( DataOutputFragment outerObject ) {
 		outputFragment = outerObject;
 	}
 

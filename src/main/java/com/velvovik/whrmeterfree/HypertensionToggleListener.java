@@ -2,10 +2,10 @@ package com.velvovik.whrmeterfree;
 
 import android.widget.CompoundButton;
 
-final class FlagToggleListenerA implements CompoundButton.OnCheckedChangeListener {
+final class HypertensionToggleListener implements CompoundButton.OnCheckedChangeListener {
 	final DataInputFragment inputFragment;
 
-	FlagToggleListenerA( DataInputFragment outer ) {
+	HypertensionToggleListener( DataInputFragment outer ) {
 		inputFragment = outer;
 	}
 
@@ -13,7 +13,7 @@ final class FlagToggleListenerA implements CompoundButton.OnCheckedChangeListene
 	public final void onCheckedChanged( CompoundButton b, boolean isOn ) {
 		// Set the flag first so computeResults sees the new value. The toggled button goes to
 		// updateUI.
-		inputFragment.smoking = isOn;
+		inputFragment.hypertension = isOn;
 
 		// recompute results
 		inputFragment.computeResults();

@@ -3,10 +3,10 @@ package com.velvovik.whrmeterfree;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class UnitSpinnerListener implements AdapterView.OnItemSelectedListener {
+final class GenderSpinnerListener implements AdapterView.OnItemSelectedListener {
 	final DataInputFragment inputFragment;
 
-	UnitSpinnerListener( DataInputFragment outer ) {
+	GenderSpinnerListener( DataInputFragment outer ) {
 		inputFragment = outer;
 	}
 

@@ -2,10 +2,10 @@ package com.velvovik.whrmeterfree;
 
 import android.widget.CompoundButton;
 
-final class FlagToggleListenerC implements CompoundButton.OnCheckedChangeListener {
+final class SmokingToggleListener implements CompoundButton.OnCheckedChangeListener {
 	final DataInputFragment inputFragment;
 
-	FlagToggleListenerC( DataInputFragment outer ) {
+	SmokingToggleListener( DataInputFragment outer ) {
 		inputFragment = outer;
 	}
 
@@ -13,7 +13,7 @@ final class FlagToggleListenerC implements CompoundButton.OnCheckedChangeListene
 	public final void onCheckedChanged( CompoundButton b, boolean isOn ) {
 		// Set the flag first so computeResults sees the new value. The toggled button goes to
 		// updateUI.
-		inputFragment.diabetes = isOn;
+		inputFragment.smoking = isOn;
 
 		// recompute results
 		inputFragment.computeResults();

@@ -2,10 +2,10 @@ package com.velvovik.whrmeterfree;
 
 import android.widget.CompoundButton;
 
-final class FlagToggleListenerB implements CompoundButton.OnCheckedChangeListener {
+final class HistoryToggleListener implements CompoundButton.OnCheckedChangeListener {
 	final DataInputFragment inputFragment;
 
-	FlagToggleListenerB( DataInputFragment outer ) {
+	HistoryToggleListener( DataInputFragment outer ) {
 		inputFragment = outer;
 	}
 
@@ -13,7 +13,7 @@ final class FlagToggleListenerB implements CompoundButton.OnCheckedChangeListene
 	public final void onCheckedChanged( CompoundButton b, boolean isOn ) {
 		// Set the flag first so computeResults sees the new value. The toggled button goes to
 		// updateUI.
-		inputFragment.hypertension = isOn;
+		inputFragment.history = isOn;
 
 		// recompute results
 		inputFragment.computeResults();

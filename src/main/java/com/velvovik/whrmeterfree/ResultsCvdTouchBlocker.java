@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Consumes every touch, so the view it is attached to never reacts.
  */
-final class ThirdResultsTouchBlocker implements View.OnTouchListener {
+final class ResultsCvdTouchBlocker implements View.OnTouchListener {
 	final ResultsActivity activity;
 
-	ThirdResultsTouchBlocker( ResultsActivity activity ) {
+	ResultsCvdTouchBlocker( ResultsActivity activity ) {
 		this.activity = activity;
 	}
 

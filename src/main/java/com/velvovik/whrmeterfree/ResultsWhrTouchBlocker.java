@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Consumes every touch, so the view it is attached to never reacts.
  */
-final class OutputTouchBlockerA implements View.OnTouchListener {
-	final DataOutputFragment outputFragment;
+final class ResultsWhrTouchBlocker implements View.OnTouchListener {
+	final ResultsActivity activity;
 
-	OutputTouchBlockerA( DataOutputFragment outerObject ) {
-		outputFragment = outerObject;
+	ResultsWhrTouchBlocker( ResultsActivity activity ) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -2,10 +2,10 @@ package com.velvovik.whrmeterfree;
 
 import android.widget.CompoundButton;
 
-final class FlagToggleListenerD implements CompoundButton.OnCheckedChangeListener {
+final class DiabetesToggleListener implements CompoundButton.OnCheckedChangeListener {
 	final DataInputFragment inputFragment;
 
-	FlagToggleListenerD( DataInputFragment outer ) {
+	DiabetesToggleListener( DataInputFragment outer ) {
 		inputFragment = outer;
 	}
 
@@ -13,7 +13,7 @@ final class FlagToggleListenerD implements CompoundButton.OnCheckedChangeListene
 	public final void onCheckedChanged( CompoundButton b, boolean isOn ) {
 		// Set the flag first so computeResults sees the new value. The toggled button goes to
 		// updateUI.
-		inputFragment.history = isOn;
+		inputFragment.diabetes = isOn;
 
 		// recompute results
 		inputFragment.computeResults();

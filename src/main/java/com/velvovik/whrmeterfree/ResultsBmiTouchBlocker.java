@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Consumes every touch, so the view it is attached to never reacts.
  */
-final class ResultsTouchBlocker implements View.OnTouchListener {
+final class ResultsBmiTouchBlocker implements View.OnTouchListener {
 	final ResultsActivity activity;
 
-	ResultsTouchBlocker( ResultsActivity activity ) {
+	ResultsBmiTouchBlocker( ResultsActivity activity ) {
 		this.activity = activity;
 	}
 

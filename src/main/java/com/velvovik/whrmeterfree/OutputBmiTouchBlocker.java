@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Consumes every touch, so the view it is attached to never reacts.
  */
-final class SecondResultsTouchBlocker implements View.OnTouchListener {
-	final ResultsActivity activity;
+final class OutputBmiTouchBlocker implements View.OnTouchListener {
+	final DataOutputFragment outputFragment;
 
-	SecondResultsTouchBlocker( ResultsActivity activity ) {
-		this.activity = activity;
+	OutputBmiTouchBlocker( DataOutputFragment outerObject ) {
+		outputFragment = outerObject;
 	}
 
 	@Override
