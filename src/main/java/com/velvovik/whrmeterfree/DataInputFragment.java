@@ -164,22 +164,22 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		final View H = getView();
+		final View rootView = getView();
         
         // enable the options menu
         setHasOptionsMenu(true);
 		
 		// initialize all input fields
-		weightLabel = (TextView) H.findViewById(R.id.tvWeight);
-		heightLabel = (TextView) H.findViewById(R.id.tvHeight);
-		waistLabel = (TextView) H.findViewById(R.id.tvWaist);
-		hipLabel = (TextView) H.findViewById(R.id.tvHip);
-		ageInput = (EditText) H.findViewById(R.id.etAge);
-		weightInput = (EditText) H.findViewById(R.id.etWeight);
-		heightInput = (EditText) H.findViewById(R.id.etHeight);
-		waistInput = (EditText) H.findViewById(R.id.etWaist);
-		hipInput = (EditText) H.findViewById(R.id.etHip);
-		genderSpinner = (Spinner) H.findViewById(R.id.spnGender);
+		weightLabel = (TextView) rootView.findViewById(R.id.tvWeight);
+		heightLabel = (TextView) rootView.findViewById(R.id.tvHeight);
+		waistLabel = (TextView) rootView.findViewById(R.id.tvWaist);
+		hipLabel = (TextView) rootView.findViewById(R.id.tvHip);
+		ageInput = (EditText) rootView.findViewById(R.id.etAge);
+		weightInput = (EditText) rootView.findViewById(R.id.etWeight);
+		heightInput = (EditText) rootView.findViewById(R.id.etHeight);
+		waistInput = (EditText) rootView.findViewById(R.id.etWaist);
+		hipInput = (EditText) rootView.findViewById(R.id.etHip);
+		genderSpinner = (Spinner) rootView.findViewById(R.id.spnGender);
 		genderSpinner.setOnItemSelectedListener(
 				new OnItemSelectedListener() {
 					@Override
@@ -196,7 +196,7 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
 				);
 
 		// smoking
-        smokingCheck = (CheckBox) H.findViewById(R.id.cbSmoking);
+        smokingCheck = (CheckBox) rootView.findViewById(R.id.cbSmoking);
         smokingCheck.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -207,7 +207,7 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
                 }
                 );
         // hypertension
-        hypertensionCheck = (CheckBox) H.findViewById(R.id.cbHypertension);
+        hypertensionCheck = (CheckBox) rootView.findViewById(R.id.cbHypertension);
         hypertensionCheck.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -218,7 +218,7 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
                 }
                 );
         // diabetes
-        diabetesCheck = (CheckBox) H.findViewById(R.id.cbDiabetes);
+        diabetesCheck = (CheckBox) rootView.findViewById(R.id.cbDiabetes);
         diabetesCheck.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -229,7 +229,7 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
                 }
                 );
         // previous heart attack / stroke
-        historyCheck = (CheckBox) H.findViewById(R.id.cbHistory);
+        historyCheck = (CheckBox) rootView.findViewById(R.id.cbHistory);
         historyCheck.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -240,7 +240,7 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
                 }
                 );
         
-		unitSpinner = (Spinner) H.findViewById(R.id.spnUnitSystem);
+		unitSpinner = (Spinner) rootView.findViewById(R.id.spnUnitSystem);
 		unitSpinner.setOnItemSelectedListener(
 				new OnItemSelectedListener() {
 					@Override
@@ -260,7 +260,7 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
 				);
 		
 		// tips
-		infoLayout = (LinearLayout) H.findViewById(R.id.llInfo);
+		infoLayout = (LinearLayout) rootView.findViewById(R.id.llInfo);
 		infoLayout.setOnClickListener(
 				new OnClickListener() {
 
@@ -275,7 +275,7 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
 				}
 		);
 		
-		View vSpace5 = H.findViewById(R.id.vSpace5); 
+		View vSpace5 = rootView.findViewById(R.id.vSpace5); 
         View outputView = getActivity().findViewById(R.id.outputFragment);
         // When the output fragment is visible beside this one, the tips panel and its spacer are
         // hidden. This is decided once, when the views are set up.
@@ -289,12 +289,12 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
         }
 		
 		// results panel
-		whrResult = (TextView) H.findViewById(R.id.tvWHRResult);
-		bmiResult = (TextView) H.findViewById(R.id.tvBMIResult);
-		cvdResult = (TextView) H.findViewById(R.id.tvCVDResult);
+		whrResult = (TextView) rootView.findViewById(R.id.tvWHRResult);
+		bmiResult = (TextView) rootView.findViewById(R.id.tvBMIResult);
+		cvdResult = (TextView) rootView.findViewById(R.id.tvCVDResult);
 				
 		// Results bars
-		whrBar = (SeekBar) H.findViewById(R.id.sbWHRResult);
+		whrBar = (SeekBar) rootView.findViewById(R.id.sbWHRResult);
 		// Consuming every touch makes the result bars display-only. Their progress is set only
 		// from code.
 		whrBar.setOnTouchListener(
@@ -306,7 +306,7 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
 						return true;
 					}}
 		);
-		bmiBar = (SeekBar) H.findViewById(R.id.sbBMIResult);
+		bmiBar = (SeekBar) rootView.findViewById(R.id.sbBMIResult);
 		bmiBar.setOnTouchListener(
 				new OnTouchListener(){
 					@Override
@@ -316,7 +316,7 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
 					}}
 		);
 		
-		cvdBar = (SeekBar) H.findViewById(R.id.sbCVDResult);
+		cvdBar = (SeekBar) rootView.findViewById(R.id.sbCVDResult);
 		cvdBar.setOnTouchListener(
 				new OnTouchListener(){
 					@Override
@@ -328,7 +328,7 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
 		
 				
 		// Submit button
-		submitButton = (Button) H.findViewById(R.id.btnSubmit);
+		submitButton = (Button) rootView.findViewById(R.id.btnSubmit);
 		submitButton.setOnClickListener(
 				new OnClickListener() {
 					@Override
@@ -755,7 +755,6 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
 		}
         
         // update the share intent
-        Resources res2 = getActivity().getResources();
         String age = ageInput.getText().toString();
         String height = heightInput.getText().toString();
         String weight = weightInput.getText().toString();
@@ -763,11 +762,11 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
         String hip = hipInput.getText().toString();
         // gender and units index the label arrays, so each array needs an entry for every spinner
         // position.
-        String genderLabel = res2.getStringArray(R.array.gender_array)[gender];
-        String weightUnitLabel = res2.getStringArray(R.array.weight_array)[units];
-        String heightUnitLabel = res2.getStringArray(R.array.height_array)[units];
-        String waistUnitLabel = res2.getStringArray(R.array.length_array)[units];
-        String hipUnitLabel = res2.getStringArray(R.array.length_array)[units];
+        String genderLabel = res.getStringArray(R.array.gender_array)[gender];
+        String weightUnitLabel = res.getStringArray(R.array.weight_array)[units];
+        String heightUnitLabel = res.getStringArray(R.array.height_array)[units];
+        String waistUnitLabel = res.getStringArray(R.array.length_array)[units];
+        String hipUnitLabel = res.getStringArray(R.array.length_array)[units];
         String smokingLabel = smoking ? "yes" : "no";
         String hyperLabel = hypertension ? "yes" : "no";
         String diabetesLabel = diabetes ? "yes" : "no";
@@ -784,7 +783,7 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
         if (height.length() != 0) {
             float heightValue = Float.parseFloat(height);
             if (units == 0) {
-                range = HealthRiskCalculator.healthyWeightRange((float) (heightValue / 100f));
+                range = HealthRiskCalculator.healthyWeightRange(heightValue / 100f);
             } else {
                 range = HealthRiskCalculator.healthyWeightRange((float) (heightValue * 0.30480000376701355));
             }
@@ -863,7 +862,7 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
 					} else {
 						// Metric height is entered in centimeters. For example, 260 is 2.6 m,
 						// above 2.5, so the field becomes 250.0.
-						float height =  (float) (Float.parseFloat(((EditText) v).getText().toString()) / 100);
+						float height = Float.parseFloat(((EditText) v).getText().toString()) / 100;
 						if (height < heightRange[0]) {
 							height = heightRange[0];
 							((EditText) v).setText("" + height * 100.0);
@@ -920,7 +919,7 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
 							((EditText) v).setText("" + hip / 0.02539999969303608);
 						}
 					} else {
-						float hip = (float) (Float.parseFloat(((EditText) v).getText().toString()) / 100);
+						float hip = Float.parseFloat(((EditText) v).getText().toString()) / 100;
 						if (hip < hipRange[0]) {
 							hip = hipRange[0];
 							((EditText) v).setText("" + hip * 100.0);
@@ -948,7 +947,7 @@ public class DataInputFragment extends Fragment implements TextWatcher, OnFocusC
 							((EditText) v).setText("" + waist / 0.02539999969303608);
 						}
 					} else {
-						float waist = (float) (Float.parseFloat(((EditText) v).getText().toString()) / 100);
+						float waist = Float.parseFloat(((EditText) v).getText().toString()) / 100;
 						if (waist < waistRange[0]) {
 							waist = waistRange[0];
 							((EditText) v).setText("" + waist * 100.0);

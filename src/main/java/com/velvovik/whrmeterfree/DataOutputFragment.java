@@ -64,23 +64,21 @@ public class DataOutputFragment extends Fragment {
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		final View H = getView();
+		final View rootView = getView();
 
-		Resources res = getActivity().getResources();
+		whrScoreView = (TextView) rootView.findViewById(R.id.tvWHRScore);
+		whrRiskLabelView = (TextView) rootView.findViewById(R.id.tvWHRRiskLabel);
+		whrOptimalView = (TextView) rootView.findViewById(R.id.tvWHROptimal);
+		bmiScoreView = (TextView) rootView.findViewById(R.id.tvBMIScore);
+		bmiRiskLabelView = (TextView) rootView.findViewById(R.id.tvBMIRiskLabel);
+		bmiOptimalView = (TextView) rootView.findViewById(R.id.tvBMIOptimal);
+		cvdScoreView = (TextView) rootView.findViewById(R.id.tvCVDScore);
+		cvdRiskLabelView = (TextView) rootView.findViewById(R.id.tvCVDRiskLabel);
+		cvdOptimalView = (TextView) rootView.findViewById(R.id.tvCVDOptimal);
 
-		whrScoreView = (TextView) H.findViewById(R.id.tvWHRScore);
-		whrRiskLabelView = (TextView) H.findViewById(R.id.tvWHRRiskLabel);
-		whrOptimalView = (TextView) H.findViewById(R.id.tvWHROptimal);
-		bmiScoreView = (TextView) H.findViewById(R.id.tvBMIScore);
-		bmiRiskLabelView = (TextView) H.findViewById(R.id.tvBMIRiskLabel);
-		bmiOptimalView = (TextView) H.findViewById(R.id.tvBMIOptimal);
-		cvdScoreView = (TextView) H.findViewById(R.id.tvCVDScore);
-		cvdRiskLabelView = (TextView) H.findViewById(R.id.tvCVDRiskLabel);
-		cvdOptimalView = (TextView) H.findViewById(R.id.tvCVDOptimal);
-
-		whrSeekBar = (SeekBarCustom) H.findViewById(R.id.sbcWHR);
-		bmiSeekBar = (SeekBarCustom) H.findViewById(R.id.sbcBMI);
-		cvdSeekBar = (SeekBarCustom) H.findViewById(R.id.sbcCVD);
+		whrSeekBar = (SeekBarCustom) rootView.findViewById(R.id.sbcWHR);
+		bmiSeekBar = (SeekBarCustom) rootView.findViewById(R.id.sbcBMI);
+		cvdSeekBar = (SeekBarCustom) rootView.findViewById(R.id.sbcCVD);
 
 		// These touch listeners keep the bars display-only.
 		whrSeekBar.setOnTouchListener(new OutputWhrTouchBlocker(this));

@@ -3,8 +3,6 @@ package com.velvovik.whrmeterfree;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import java.util.Locale;
-
 /**
  * Hosts the input fragment and passes each result callback on to the output fragment, when one
  * exists.
@@ -34,19 +32,19 @@ public class WHRMeterActivity extends BaseActivity implements DataInputFragment.
 	}
 
 	@Override
-	public final void onResultsReady( float newWhr, float newBmi, 
-									  int newWhrRisk, int newBmiRisk,
-									  float newCvdScore, int newCvdRisk, String newCvdRiskLabel ) {
+	public final void onResultsReady( float whr, float bmi, 
+									  int cvd, int gender,
+									  float height, int units, String tips ) {
 		DataOutputFragment outputFragment = (DataOutputFragment)
 											getSupportFragmentManager()
 										   		.findFragmentById(R.id.outputFragment);
 		// The first results build the output fragment from these values. After that, the existing
 		// fragment is updated in place, and only while isVisible() returns true.
 		if ( outputFragment == null ) {
-			outputFragment = DataOutputFragment.newInstance( newWhr, newBmi, 
-															 newWhrRisk, newBmiRisk,
-															 newCvdScore, 
-															 newCvdRisk, newCvdRiskLabel );
+			outputFragment = DataOutputFragment.newInstance( whr, bmi, 
+															 cvd, gender,
+															 height, 
+															 units, tips );
 			
 			// replace input with output fragment
 			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -55,37 +53,37 @@ public class WHRMeterActivity extends BaseActivity implements DataInputFragment.
 			transaction.commit();
 		}
 		else if ( outputFragment.isVisible() )
-			outputFragment.showResults( newWhr, newBmi, newWhrRisk, newBmiRisk,
-										  newCvdScore, newCvdRisk, newCvdRiskLabel );
+			outputFragment.showResults( whr, bmi, cvd, gender,
+										  height, units, tips );
 	}
 
 	@Override
-	public final void onWhrChanged( float newWhr, int newWhrRisk ) {
+	public final void onWhrChanged( float whr, int gender ) {
 		// Partial updates only touch an existing output fragment, so changes made before the first
 		// full results are ignored here.
 		DataOutputFragment outputFragment = (DataOutputFragment)
 											getSupportFragmentManager().findFragmentById(R.id.outputFragment);
 
 		if ( outputFragment != null && outputFragment.isVisible() )
-			outputFragment.updateWhr(newWhr, newWhrRisk);
+			outputFragment.updateWhr(whr, gender);
 	}
 
 	@Override
-	public final void onBmiChanged( float newBmi, float newBmiFraction, int newBmiRisk ) {
+	public final void onBmiChanged( float bmi, float height, int units ) {
 		DataOutputFragment outputFragment = (DataOutputFragment)
 											getSupportFragmentManager().findFragmentById(R.id.outputFragment);
 
 		if ( outputFragment != null && outputFragment.isVisible() )
-			outputFragment.updateBmi(newBmi, newBmiFraction, newBmiRisk);
+			outputFragment.updateBmi(bmi, height, units);
 	}
 
 	@Override
-	public final void onCvdChanged( int newCvdScore, int newCvdRisk, String newCvdRiskLabel ) {
+	public final void onCvdChanged( int cvd, int gender, String tips ) {
 		DataOutputFragment outputFragment = (DataOutputFragment)
 											getSupportFragmentManager().findFragmentById(R.id.outputFragment);
 
 		if ( outputFragment != null && outputFragment.isVisible() )
-			outputFragment.updateCvd(newCvdScore, newCvdRisk, newCvdRiskLabel);
+			outputFragment.updateCvd(cvd, gender, tips);
 	}
 
 	@Override
@@ -99,9 +97,7 @@ public class WHRMeterActivity extends BaseActivity implements DataInputFragment.
 			Resources res = outputFragment.getActivity().getResources();
 
 			outputFragment.whrScoreView.setText(res.getString(R.string.result_title_whr));
-			String whrString = String.format(Locale.US, "%s",
-	   				res.getString(R.string.result_title_risk));
-			outputFragment.whrRiskLabelView.setText(whrString);
+			outputFragment.whrRiskLabelView.setText(res.getString(R.string.result_title_risk));
 			outputFragment.whrOptimalView.setText(res.getString(R.string.result_title_optimal));
 			outputFragment.whrSeekBar.setProgress(0);
 			outputFragment.whrSeekBar.setEnabled(false);
@@ -118,9 +114,7 @@ public class WHRMeterActivity extends BaseActivity implements DataInputFragment.
 			Resources res = outputFragment.getActivity().getResources();
 
 			outputFragment.bmiScoreView.setText(res.getString(R.string.result_title_bmi));
-			String bmiString = String.format(Locale.US, "%s",
-	   				res.getString(R.string.result_title_risk));
-			outputFragment.bmiRiskLabelView.setText(bmiString);
+			outputFragment.bmiRiskLabelView.setText(res.getString(R.string.result_title_risk));
 			outputFragment.bmiOptimalView.setText(res.getString(R.string.result_title_optimal));
 			outputFragment.bmiSeekBar.setProgress(0);
 			outputFragment.bmiSeekBar.setEnabled(false);
@@ -136,9 +130,7 @@ public class WHRMeterActivity extends BaseActivity implements DataInputFragment.
 			Resources res = outputFragment.getActivity().getResources();
 
 			outputFragment.cvdScoreView.setText(res.getString(R.string.result_title_cvd));
-			String cvdString = String.format(Locale.US, "%s",
-	   				res.getString(R.string.result_title_risk));
-			outputFragment.cvdRiskLabelView.setText(cvdString);
+			outputFragment.cvdRiskLabelView.setText(res.getString(R.string.result_title_risk));
 			// Beyond the shared reset, the tips are emptied so the health tips dialog opens blank,
 			// and the label loses its drawables.
 			outputFragment.tips = "";
