@@ -6,11 +6,11 @@ package com.velvovik.whrmeterfree;
 public final class ToolEntry {
 	public final int id;
 	public final int iconRes;
-	public final String labelRes;
+	public final String label;
 
-	public ToolEntry(int id, int iconRes, String labelRes) {
+	public ToolEntry(int id, int iconRes, String label) {
 		this.id = id;
 		this.iconRes = iconRes;
-		this.labelRes = labelRes;
+		this.label = label;
 	}
 }

@@ -18,10 +18,10 @@ public final class ToolListAdapter extends ArrayAdapter<String> {
 	private final int rowLayout;
 	private final String[] toolIds;
 	
-	public ToolListAdapter(Context Context, String[] ToolIds) {
-		super(Context, R.layout.tools_list_row,ToolIds);
-		context=Context;
-		toolIds=ToolIds;
+	public ToolListAdapter(Context context, String[] toolIds) {
+		super(context, R.layout.tools_list_row,toolIds);
+		this.context=context;
+		this.toolIds=toolIds;
 		rowLayout=R.layout.tools_list_row;
 	}
 
@@ -30,17 +30,17 @@ public final class ToolListAdapter extends ArrayAdapter<String> {
 	 * parse as an int and match an entry in ToolRegistry, or this call throws.
 	 */
 	@Override
-	public final View getView(final int index, final View TheView, final ViewGroup TheParent) {
-		int ThisToolId=0; 
+	public final View getView(final int index, final View convertView, final ViewGroup parent) {
+		int toolId=0; 
 		LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View rowView=inflater.inflate(rowLayout, TheParent,false);
+		View rowView=inflater.inflate(rowLayout, parent,false);
 		
 		ImageView imageView=(ImageView)rowView.findViewById(R.id.imageView);
 		TextView textView=(TextView)rowView.findViewById(R.id.textView);
 		
-		ThisToolId = Integer.parseInt(toolIds[index]);
-		int imgId = ToolRegistry.findById(ThisToolId).iconRes;
-		textView.setText(ToolRegistry.findById(ThisToolId).labelRes);
+		toolId = Integer.parseInt(toolIds[index]);
+		int imgId = ToolRegistry.findById(toolId).iconRes;
+		textView.setText(ToolRegistry.findById(toolId).label);
 		final Resources res = context.getResources();
 		final Drawable drawable = res.getDrawable(imgId);
 		imageView.setImageDrawable(drawable);

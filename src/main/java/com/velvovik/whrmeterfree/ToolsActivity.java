@@ -30,16 +30,16 @@ public class ToolsActivity extends AppCompatActivity {
 		}
 		toolIcons.recycle();
 		
-		ListView listO = (ListView) findViewById(R.id.listView);
+		ListView listView = (ListView) findViewById(R.id.listView);
 		// One index string per tool, "0" up to n-1, is passed to the adapter.
-		final String[] sample_day = new String[ToolRegistry.tools.size()];
-		for (int i=0; i<sample_day.length; i++) {
-			sample_day[i] = Integer.toString(i);
+		final String[] toolIds = new String[ToolRegistry.tools.size()];
+		for (int i=0; i<toolIds.length; i++) {
+			toolIds[i] = Integer.toString(i);
 		}
 
-		ListAdapter adapter = new ToolListAdapter(this, sample_day);
+		ListAdapter adapter = new ToolListAdapter(this, toolIds);
 
-		listO.setAdapter(adapter);
-		listO.setOnItemClickListener(new ToolsItemClickListener(this));
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new ToolsItemClickListener(this));
 	}
 }
