@@ -26,10 +26,10 @@ final class GradientShaderFactory extends ShapeDrawable.ShaderFactory {
 	}
 
 	@Override
-	public final Shader resize( int Ax, int Ay ) {
+	public final Shader resize( int width, int height ) {
 		// Runs diagonally from the top-left corner to the given size. With midOffset 0.5, the
 		// middle colour lands halfway.
-		return new LinearGradient( 0, 0, Ax, Ay,
+		return new LinearGradient( 0, 0, width, height,
 								   new int[] {
 									startColor,
 								   	midColor,

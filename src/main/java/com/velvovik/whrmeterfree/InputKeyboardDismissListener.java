@@ -1,5 +1,6 @@
 package com.velvovik.whrmeterfree;
 
+import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -19,10 +20,7 @@ final class InputKeyboardDismissListener implements View.OnClickListener {
 	public final void onClick( View v ) {
 		// hide keyboard
 		FragmentActivity activity = inputFragment.getActivity();
-		InputMethodManager imm = (InputMethodManager) activity.						  
-								 getSystemService	(android.content.
-								 					 Context.
-								 					 INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow( v.getApplicationWindowToken(), 0 );
 
 		inputFragment.computeResults();

@@ -20,9 +20,7 @@ final class OutputKeyboardDismissListener implements View.OnClickListener {
 	public final void onClick( View v ) {
 		// hide keyboard
 		FragmentActivity activity = inputFragment.getActivity();
-		InputMethodManager imm = (InputMethodManager) activity.						  
-							  	 getSystemService	(Context.
-							  	 					 INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0 );
 
 		inputFragment.computeResults();

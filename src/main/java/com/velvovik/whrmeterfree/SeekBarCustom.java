@@ -168,8 +168,7 @@ public class SeekBarCustom extends SeekBar {
 		tickValuePaint.setColor(Color.DKGRAY);
 		tickValuePaint.setTextSize(labelTextSize);
 		tickValuePaint.setAlpha(200);
-		Typeface canon = Typeface.create(Typeface.SANS_SERIF, 0);
-		tickValuePaint.setTypeface(canon);
+		tickValuePaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL));
 		tickValuePaint.setTextAlign(Paint.Align.CENTER);
 
 

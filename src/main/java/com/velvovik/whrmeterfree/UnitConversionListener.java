@@ -26,47 +26,47 @@ final class UnitConversionListener implements AdapterView.OnItemSelectedListener
 			inputFragment.waistInput.removeTextChangedListener(inputFragment);
 			inputFragment.weightInput.removeTextChangedListener(inputFragment);
 
-			// filter empty labels!!!
-			String labelStr = inputFragment.weightInput.getText().toString();
-			if ( labelStr.length() != 0 ) {
+			// empty fields are left as they are
+			String fieldText = inputFragment.weightInput.getText().toString();
+			if ( fieldText.length() != 0 ) {
 				// Unit 0 multiplies by the factor and any other unit divides, so switching back
 				// and forth restores the value up to float rounding. For example, 100 becomes
 				// about 45.36.
-				double rawLabelStr = ( inputFragment.units == 0 ) ?
+				double convertedValue = ( inputFragment.units == 0 ) ?
 									 ( 0.45359236001968384d * 
-									   Float.parseFloat(labelStr) ) :
-									 ( Float.parseFloat(labelStr) / 
+									   Float.parseFloat(fieldText) ) :
+									 ( Float.parseFloat(fieldText) / 
 									   0.45359236001968384d );
 				// String.valueOf prints the full double, so fields can show many decimals after a
 				// switch.
-				inputFragment.weightInput.setText( String.valueOf(rawLabelStr) );
+				inputFragment.weightInput.setText( String.valueOf(convertedValue) );
 			}
-			labelStr = inputFragment.heightInput.getText().toString();
-			if ( labelStr.length() != 0 ) {
-				double rawLabelStr = ( inputFragment.units == 0 ) ?
+			fieldText = inputFragment.heightInput.getText().toString();
+			if ( fieldText.length() != 0 ) {
+				double convertedValue = ( inputFragment.units == 0 ) ?
 									 ( 30.479999542236328d  * 
-									   Float.parseFloat(labelStr) ) :
-									 ( Float.parseFloat(labelStr) / 
+									   Float.parseFloat(fieldText) ) :
+									 ( Float.parseFloat(fieldText) / 
 									   30.479999542236328d );
-				inputFragment.heightInput.setText( String.valueOf(rawLabelStr) );
+				inputFragment.heightInput.setText( String.valueOf(convertedValue) );
 			}
-			labelStr = inputFragment.waistInput.getText().toString();
-			if ( labelStr.length() != 0 ) {
-				double rawLabelStr = ( inputFragment.units == 0 ) ?
+			fieldText = inputFragment.waistInput.getText().toString();
+			if ( fieldText.length() != 0 ) {
+				double convertedValue = ( inputFragment.units == 0 ) ?
 									 ( 2.5399999618530273d  * 
-									   Float.parseFloat(labelStr) ) :
-									 ( Float.parseFloat(labelStr) / 
+									   Float.parseFloat(fieldText) ) :
+									 ( Float.parseFloat(fieldText) / 
 									   2.5399999618530273d );
-				inputFragment.waistInput.setText( String.valueOf(rawLabelStr) );
+				inputFragment.waistInput.setText( String.valueOf(convertedValue) );
 			}
-			labelStr = inputFragment.hipInput.getText().toString();
-			if ( labelStr.length() != 0 ) {
-				double rawLabelStr = ( inputFragment.units == 0 ) ?
+			fieldText = inputFragment.hipInput.getText().toString();
+			if ( fieldText.length() != 0 ) {
+				double convertedValue = ( inputFragment.units == 0 ) ?
 									 ( 2.5399999618530273d  * 
-									   Float.parseFloat(labelStr) ) :
-									 ( Float.parseFloat(labelStr) / 
+									   Float.parseFloat(fieldText) ) :
+									 ( Float.parseFloat(fieldText) / 
 									   2.5399999618530273d );
-				inputFragment.hipInput.setText( String.valueOf(rawLabelStr) );
+				inputFragment.hipInput.setText( String.valueOf(convertedValue) );
 			}
 			// Reattach the same four fields before recomputing, so that later edits are tracked
 			// again. Results are then computed once, from fully converted values.
